@@ -1,0 +1,5 @@
+// Stand-in for Minecraft: the name of a model layer.
+package net.minecraft.client.model.geom;
+
+public record ModelLayerLocation(String name) {
+}

@@ -1,0 +1,19 @@
+// Stand-in for Minecraft: no filtering by typed input, no resource or coordinate suggestions.
+package net.minecraft.commands;
+
+import com.mojang.brigadier.suggestion.Suggestions;
+import com.mojang.brigadier.suggestion.SuggestionsBuilder;
+import java.util.Arrays;
+import java.util.concurrent.CompletableFuture;
+import java.util.stream.Stream;
+
+public interface SharedSuggestionProvider {
+    static CompletableFuture<Suggestions> suggest(Stream<String> values, SuggestionsBuilder builder) {
+        values.forEach(builder::suggest);
+        return builder.buildFuture();
+    }
+
+    static CompletableFuture<Suggestions> suggest(String[] values, SuggestionsBuilder builder) {
+        return suggest(Arrays.stream(values), builder);
+    }
+}

@@ -1,0 +1,32 @@
+// Stand-in for Minecraft: an item that places its block; no replacement checks, sounds or placed-by hooks.
+package net.minecraft.world.item;
+
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.item.context.BlockPlaceContext;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class BlockItem extends Item {
+    private final Block block;
+
+    public BlockItem(Block block, Item.Properties properties) {
+        super(properties);
+        this.block = block;
+    }
+
+    public Block getBlock() {
+        return block;
+    }
+
+    public InteractionResult place(BlockPlaceContext context) {
+        BlockState state = block.getStateForPlacement(context);
+        if (state == null) {
+            return InteractionResult.FAIL;
+        }
+        context.getLevel().setBlock(context.getClickedPos(), state, 3);
+        if (!context.getPlayer().getAbilities().instabuild) {
+            context.getItemInHand().shrink(1);
+        }
+        return InteractionResult.SUCCESS;
+    }
+}
