@@ -121,11 +121,11 @@ public final class PendingCaseRewards {
      */
     public static void deliver(ServerPlayer player, ItemStack reward, RarityTier rarity, boolean silent) {
         ItemStack stack = reward.copy();
-        // The inventory receives a copy, so stack stays whole for the drop and for the name in the
-        // chat message.
-        if (!player.getInventory().add(stack.copy())) {
-            // Inventory full: drop it at the player's feet rather than losing the reward.
-            player.drop(stack.copy(), false);
+        // The inventory receives a copy, so stack stays whole for the name in the chat message.
+        ItemStack rest = stack.copy();
+        if (!player.getInventory().add(rest)) {
+            // Inventory full: drop what did not fit at the player's feet rather than losing it.
+            player.drop(rest, false);
         }
         SelmeraConfig config = SelmeraConfig.get();
         if (!silent && config.showWinChatMessage) {
