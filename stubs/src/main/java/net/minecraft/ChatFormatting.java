@@ -13,10 +13,6 @@ public enum ChatFormatting {
         this.color = color;
     }
 
-    public Integer getColor() {
-        return color;
-    }
-
     public boolean isColor() {
         return color != null;
     }

@@ -64,14 +64,6 @@ public enum Direction implements StringRepresentable {
         };
     }
 
-    public Direction getClockWise() {
-        return fromYRot(toYRot() + 90.0F);
-    }
-
-    public Direction getCounterClockWise() {
-        return fromYRot(toYRot() - 90.0F);
-    }
-
     @Override
     public String getSerializedName() {
         return name().toLowerCase(java.util.Locale.ROOT);

@@ -30,15 +30,4 @@ public final class Mth {
     public static float lerp(float delta, float start, float end) {
         return start + delta * (end - start);
     }
-
-    public static float wrapDegrees(float degrees) {
-        float wrapped = degrees % 360.0F;
-        if (wrapped >= 180.0F) {
-            wrapped -= 360.0F;
-        }
-        if (wrapped < -180.0F) {
-            wrapped += 360.0F;
-        }
-        return wrapped;
-    }
 }

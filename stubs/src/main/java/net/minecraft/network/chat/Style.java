@@ -29,15 +29,7 @@ public record Style(ChatFormatting color, boolean underlined, ClickEvent clickEv
         return format.isColor() ? withColor(format) : this;
     }
 
-    public ChatFormatting getColor() {
-        return color;
-    }
-
     public ClickEvent getClickEvent() {
         return clickEvent;
-    }
-
-    public HoverEvent getHoverEvent() {
-        return hoverEvent;
     }
 }

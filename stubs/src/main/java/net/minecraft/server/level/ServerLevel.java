@@ -52,7 +52,6 @@ public class ServerLevel extends Level {
     public void tick() {
         tickEntities();
         tickBlockEntities();
-        gameTime++;
     }
 
     public record BlockEventData(BlockPos pos, int type, int data) {

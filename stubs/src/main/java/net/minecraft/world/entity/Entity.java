@@ -214,10 +214,6 @@ public abstract class Entity {
         return type.getHeight();
     }
 
-    public float getBbWidth() {
-        return type.getWidth();
-    }
-
     public float getEyeHeight() {
         return type.getEyeHeight();
     }

@@ -20,7 +20,6 @@ public class EntityType<T extends Entity> {
     private final float width;
     private final float height;
     private final float eyeHeight;
-    private final boolean canSave;
     private String descriptionId;
 
     private EntityType(Builder<T> builder) {
@@ -28,7 +27,6 @@ public class EntityType<T extends Entity> {
         this.width = builder.width;
         this.height = builder.height;
         this.eyeHeight = builder.eyeHeight < 0 ? builder.height * 0.85F : builder.eyeHeight;
-        this.canSave = builder.canSave;
     }
 
     private static <T extends Entity> EntityType<T> register(String name, Builder<T> builder) {
@@ -53,10 +51,6 @@ public class EntityType<T extends Entity> {
         return eyeHeight;
     }
 
-    public boolean canSerialize() {
-        return canSave;
-    }
-
     public Component getDescription() {
         if (descriptionId == null) {
             Identifier id = BuiltInRegistries.ENTITY_TYPE.getKey(this);
@@ -76,7 +70,6 @@ public class EntityType<T extends Entity> {
         private float width = 0.6F;
         private float height = 1.8F;
         private float eyeHeight = -1.0F;
-        private boolean canSave = true;
 
         private Builder(EntityFactory<T> factory) {
             this.factory = factory;
@@ -106,7 +99,6 @@ public class EntityType<T extends Entity> {
         }
 
         public Builder<T> noSave() {
-            this.canSave = false;
             return this;
         }
 

@@ -35,7 +35,6 @@ public abstract class Level implements BlockGetter {
     private final Map<BlockPos, BlockEntity> blockEntities = new LinkedHashMap<>();
     public final Map<Identifier, Integer> soundCounts = new TreeMap<>();
     public final Map<Identifier, Integer> particleCounts = new TreeMap<>();
-    protected long gameTime;
 
     public abstract boolean isClientSide();
 
@@ -45,10 +44,6 @@ public abstract class Level implements BlockGetter {
 
     public RandomSource getRandom() {
         return random;
-    }
-
-    public long getGameTime() {
-        return gameTime;
     }
 
     public List<Entity> entities() {

@@ -22,10 +22,6 @@ public class Vec3 {
         return new Vec3(x + dx, y + dy, z + dz);
     }
 
-    public Vec3 subtract(Vec3 other) {
-        return new Vec3(x - other.x, y - other.y, z - other.z);
-    }
-
     public Vec3 scale(double factor) {
         return new Vec3(x * factor, y * factor, z * factor);
     }
@@ -36,11 +32,6 @@ public class Vec3 {
 
     public double length() {
         return Math.sqrt(x * x + y * y + z * z);
-    }
-
-    public Vec3 normalize() {
-        double length = length();
-        return length < 1.0E-5 ? ZERO : scale(1.0 / length);
     }
 
     public double distanceToSqr(Vec3 other) {

@@ -50,14 +50,6 @@ public abstract class Player extends LivingEntity {
         return hand == InteractionHand.MAIN_HAND ? inventory.getSelectedItem() : inventory.offhand;
     }
 
-    public void setItemInHand(InteractionHand hand, ItemStack stack) {
-        if (hand == InteractionHand.MAIN_HAND) {
-            inventory.setItem(inventory.selected, stack);
-        } else {
-            inventory.offhand = stack;
-        }
-    }
-
     public double entityInteractionRange() {
         return 3.0;
     }
