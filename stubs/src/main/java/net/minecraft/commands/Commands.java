@@ -76,7 +76,9 @@ public class Commands {
         ServerPlayer target = EntityArgument.getPlayer(ctx, "player");
         ItemStack stack = new ItemStack(ctx.getArgument("item", Item.class), count);
         String name = stack.getHoverName().getString();
-        target.getInventory().add(stack);
+        if (!target.getInventory().add(stack)) {
+            target.drop(stack, false);
+        }
         ctx.getSource().sendSuccess(
                 () -> Component.literal("Gave " + count + " [" + name + "] to " + target.getName().getString()), true);
         return count;
