@@ -1,19 +1,5 @@
-// Stand-in for Minecraft: a block entity factory; the blocks it is valid on are not checked.
+// Stand-in for Minecraft: a block entity kind; blocks make their own block entities, so no factory is kept.
 package net.minecraft.world.level.block.entity;
 
-import java.util.function.BiFunction;
-
-import net.minecraft.core.BlockPos;
-import net.minecraft.world.level.block.state.BlockState;
-
 public final class BlockEntityType<T extends BlockEntity> {
-    private final BiFunction<BlockPos, BlockState, T> factory;
-
-    public BlockEntityType(BiFunction<BlockPos, BlockState, T> factory) {
-        this.factory = factory;
-    }
-
-    public T create(BlockPos pos, BlockState state) {
-        return factory.apply(pos, state);
-    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Fabric API: builds a block entity type from its factory; the listed blocks are not kept.
+// Stand-in for Fabric API: builds a block entity type; the factory and the listed blocks are not kept.
 package net.fabricmc.fabric.api.object.builder.v1.block.entity;
 
 import java.util.function.BiFunction;
@@ -10,17 +10,14 @@ import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
 public final class FabricBlockEntityTypeBuilder<T extends BlockEntity> {
-    private final BiFunction<BlockPos, BlockState, T> factory;
-
-    private FabricBlockEntityTypeBuilder(BiFunction<BlockPos, BlockState, T> factory) {
-        this.factory = factory;
+    private FabricBlockEntityTypeBuilder() {
     }
 
     public static <T extends BlockEntity> FabricBlockEntityTypeBuilder<T> create(BiFunction<BlockPos, BlockState, T> factory, Block... blocks) {
-        return new FabricBlockEntityTypeBuilder<>(factory);
+        return new FabricBlockEntityTypeBuilder<>();
     }
 
     public BlockEntityType<T> build() {
-        return new BlockEntityType<>(factory);
+        return new BlockEntityType<>();
     }
 }
