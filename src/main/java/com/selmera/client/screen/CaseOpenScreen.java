@@ -582,13 +582,13 @@ public class CaseOpenScreen extends Screen {
             // Count is at least 1, because a zero-count stack is empty and would render nothing.
             ItemStack rewardStack = new ItemStack(rewardItem, Math.max(1, payload.rewardCount()));
             MutableComponent header = Component.translatable("screen.selmera.you_won").withStyle(winRarity.formatting());
-            graphics.centeredText(this.font, header, this.width / 2, y, winRarity.colorRgb());
+            graphics.centeredText(this.font, header, this.width / 2, y, winRarity.colorArgb());
             MutableComponent name = rewardStack.getHoverName().copy().withStyle(winRarity.formatting());
             if (payload.rewardCount() > 1) {
                 name.append(Component.literal(" x" + payload.rewardCount()).withStyle(winRarity.formatting()));
             }
-            graphics.centeredText(this.font, name, this.width / 2, y + 12, 0xFFFFFF);
-            graphics.centeredText(this.font, winRarity.displayName(), this.width / 2, y + 24, winRarity.colorRgb());
+            graphics.centeredText(this.font, name, this.width / 2, y + 12, 0xFFFFFFFF);
+            graphics.centeredText(this.font, winRarity.displayName(), this.width / 2, y + 24, winRarity.colorArgb());
         } else if (this.isIntro()) {
             int a = Math.min(255, Math.round(192 * alpha));
             graphics.centeredText(this.font, this.title, this.width / 2, y + 8, withAlpha(0xE8E8F0, a));

@@ -70,6 +70,7 @@ class CaseOpenScreenTest extends GameTest {
         assertTrue(count("won.png", -25, -24, -24, 24, rarity.colorRgb()) > 30);
         assertEquals(0, count("spin.png", -150, 150, 64, 100, rarity.colorRgb()));
         assertTrue(count("won.png", -150, 150, 64, 100, rarity.colorRgb()) > 20);
+        assertTrue(count("won.png", -150, 150, 64, 100, 0xFFFFFF) > 20);
     }
 
     @Test

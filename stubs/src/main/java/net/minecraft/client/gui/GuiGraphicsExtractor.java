@@ -58,8 +58,11 @@ public class GuiGraphicsExtractor {
     }
 
     private void text(Font font, String text, int x, int y, int color) {
-        // A colour given without alpha is drawn opaque.
-        posed((color >>> 24) == 0 ? color | 0xFF000000 : color).setFont(font.awt);
+        // As in the game, text whose colour has alpha 0 is not drawn.
+        if ((color >>> 24) == 0) {
+            return;
+        }
+        posed(color).setFont(font.awt);
         g.drawString(text, x, y + 7);
     }
 
