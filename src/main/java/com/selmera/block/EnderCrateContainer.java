@@ -5,6 +5,8 @@ import com.selmera.data.SelmeraWorldData;
 import net.minecraft.core.NonNullList;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.Container;
+import net.minecraft.world.ContainerHelper;
+import net.minecraft.world.entity.ContainerUser;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
@@ -33,8 +35,25 @@ public class EnderCrateContainer implements Container {
     }
 
     @Override
+    public boolean isEmpty() {
+        return this.items.stream().allMatch(ItemStack::isEmpty);
+    }
+
+    @Override
     public ItemStack getItem(int slot) {
         return this.items.get(slot);
+    }
+
+    @Override
+    public ItemStack removeItem(int slot, int amount) {
+        ItemStack taken = ContainerHelper.removeItem(this.items, slot, amount);
+        setChanged();
+        return taken;
+    }
+
+    @Override
+    public ItemStack removeItemNoUpdate(int slot) {
+        return ContainerHelper.takeItem(this.items, slot);
     }
 
     @Override
@@ -49,12 +68,23 @@ public class EnderCrateContainer implements Container {
     }
 
     @Override
-    public void startOpen(Player opener) {
+    public boolean stillValid(Player player) {
+        return Container.stillValidBlockEntity(this.crate, player);
+    }
+
+    @Override
+    public void clearContent() {
+        this.items.clear();
+        setChanged();
+    }
+
+    @Override
+    public void startOpen(ContainerUser opener) {
         this.crate.startOpen(opener);
     }
 
     @Override
-    public void stopOpen(Player opener) {
+    public void stopOpen(ContainerUser opener) {
         // Written once more on close, for changes made to a stack in place.
         setChanged();
         this.crate.stopOpen(opener);

@@ -2,8 +2,6 @@ package com.selmera.block;
 
 import com.selmera.entity.ChestVariant;
 
-import java.util.List;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.NonNullList;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -11,8 +9,9 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.Mth;
+import net.minecraft.world.ContainerHelper;
+import net.minecraft.world.entity.ContainerUser;
 import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ChestMenu;
 import net.minecraft.world.inventory.MenuType;
@@ -28,7 +27,7 @@ public class StorageCrateBlockEntity extends BaseContainerBlockEntity {
     private static final int EVENT_OPEN_COUNT = 1;
     private static final float LID_SPEED = 0.1F;
 
-    private final NonNullList<ItemStack> items = NonNullList.withSize(27, ItemStack.EMPTY);
+    private NonNullList<ItemStack> items = NonNullList.withSize(27, ItemStack.EMPTY);
     private int openCount;
     private float openness;
     private float oOpenness;
@@ -42,8 +41,18 @@ public class StorageCrateBlockEntity extends BaseContainerBlockEntity {
     }
 
     @Override
+    public int getContainerSize() {
+        return 27;
+    }
+
+    @Override
     protected NonNullList<ItemStack> getItems() {
         return this.items;
+    }
+
+    @Override
+    protected void setItems(NonNullList<ItemStack> items) {
+        this.items = items;
     }
 
     @Override
@@ -58,7 +67,7 @@ public class StorageCrateBlockEntity extends BaseContainerBlockEntity {
 
     // Ender crate views call these too, so every viewer of the crate moves its lid.
     @Override
-    public void startOpen(Player player) {
+    public void startOpen(ContainerUser user) {
         if (this.openCount++ == 0) {
             playSound(variant().openSound());
         }
@@ -66,7 +75,7 @@ public class StorageCrateBlockEntity extends BaseContainerBlockEntity {
     }
 
     @Override
-    public void stopOpen(Player player) {
+    public void stopOpen(ContainerUser user) {
         if (--this.openCount == 0) {
             playSound(variant().closeSound());
         }
@@ -104,15 +113,13 @@ public class StorageCrateBlockEntity extends BaseContainerBlockEntity {
     @Override
     protected void loadAdditional(ValueInput input) {
         super.loadAdditional(input);
-        List<ItemStack> stored = input.stacks("Items");
-        for (int i = 0; i < this.items.size(); i++) {
-            this.items.set(i, i < stored.size() ? stored.get(i) : ItemStack.EMPTY);
-        }
+        this.items = NonNullList.withSize(getContainerSize(), ItemStack.EMPTY);
+        ContainerHelper.loadAllItems(input, this.items);
     }
 
     @Override
     protected void saveAdditional(ValueOutput output) {
         super.saveAdditional(output);
-        output.putStacks("Items", this.items);
+        ContainerHelper.saveAllItems(output, this.items);
     }
 }

@@ -32,8 +32,9 @@ class StorageCrateTest extends GameTest {
         play("/give Player selmera:ender_storage_crate", "/give Player minecraft:emerald 5", "select 0", "place 0 0 4");
         assertTrue(play("open 0 0 4", "select 1", "put", "close").contains("[Player] opened Ender Storage Crate\n36 slots:\n"));
         restart();
-        String back = play("/give Player selmera:ender_storage_crate", "place 0 0 4", "open 0 0 4");
+        String back = play("open 0 0 4", "close", "open 0 0 2");
         assertTrue(back.contains("[Player] opened Ender Storage Crate\n36 slots: [0] 5 Emerald\n"));
+        assertTrue(back.contains("[Player] opened Wooden Storage Crate\n27 slots: [0] 64 Diamond\n"));
     }
 
     @Test

@@ -28,9 +28,10 @@ public class MinecraftServer {
         this.dataStorage = new DimensionDataStorage(worldDir.resolve("data"));
     }
 
-    /** Server start: the starting event, the data load, then the commands. */
+    /** Server start: the starting event, the placed blocks, the data load, then the commands. */
     public void start() {
         ServerLifecycleEvents.SERVER_STARTING.invoker().onServerStarting(this);
+        overworld.loadBlocks(worldDir.resolve("blocks.json"));
         ReloadableServerResources.load(this);
         commands = new Commands();
     }
@@ -46,11 +47,12 @@ public class MinecraftServer {
         ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(this);
     }
 
-    /** Every player leaves, then the dirty saved data is written. */
+    /** Every player leaves, then the placed blocks and the dirty saved data are written. */
     public void stop() {
         for (ServerPlayer player : java.util.List.copyOf(playerList.getPlayers())) {
             playerList.leave(player);
         }
+        overworld.saveBlocks(worldDir.resolve("blocks.json"));
         dataStorage.saveAll();
     }
 

@@ -1,21 +1,19 @@
-// Stand-in for Minecraft: saved values read from a plain map; only stack lists, no codecs or NBT.
+// Stand-in for Minecraft: saved values read from a JSON object through codecs; no NBT, no registry lookup.
 package net.minecraft.world.level.storage;
 
-import java.util.List;
-import java.util.Map;
+import com.google.gson.JsonObject;
+import com.mojang.serialization.Codec;
 
-import net.minecraft.world.item.ItemStack;
+import java.util.Optional;
 
 public class ValueInput {
-    private final Map<String, Object> values;
+    private final JsonObject values;
 
-    public ValueInput(Map<String, Object> values) {
+    public ValueInput(JsonObject values) {
         this.values = values;
     }
 
-    /** The stacks stored under the key, or none. */
-    @SuppressWarnings("unchecked")
-    public List<ItemStack> stacks(String key) {
-        return (List<ItemStack>) values.getOrDefault(key, List.of());
+    public <T> Optional<T> read(String key, Codec<T> codec) {
+        return values.has(key) ? Optional.of(codec.decode(values.get(key))) : Optional.empty();
     }
 }

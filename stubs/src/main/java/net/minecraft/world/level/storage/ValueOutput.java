@@ -1,16 +1,13 @@
-// Stand-in for Minecraft: saved values as a plain map; only stack lists, no codecs or NBT.
+// Stand-in for Minecraft: saved values written into a JSON object through codecs; no NBT, no registry lookup.
 package net.minecraft.world.level.storage;
 
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-
-import net.minecraft.world.item.ItemStack;
+import com.google.gson.JsonObject;
+import com.mojang.serialization.Codec;
 
 public class ValueOutput {
-    public final Map<String, Object> values = new HashMap<>();
+    public final JsonObject values = new JsonObject();
 
-    public void putStacks(String key, List<ItemStack> stacks) {
-        values.put(key, stacks.stream().map(ItemStack::copy).toList());
+    public <T> void store(String key, Codec<T> codec, T value) {
+        values.add(key, codec.encode(value));
     }
 }

@@ -5,6 +5,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.NonNullList;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.Container;
+import net.minecraft.world.ContainerHelper;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
@@ -17,9 +18,11 @@ public abstract class BaseContainerBlockEntity extends BlockEntity implements Co
         super(type, pos, state);
     }
 
+    protected abstract Component getDefaultName();
+
     protected abstract NonNullList<ItemStack> getItems();
 
-    protected abstract Component getDefaultName();
+    protected abstract void setItems(NonNullList<ItemStack> items);
 
     protected abstract AbstractContainerMenu createMenu(int containerId, Inventory inventory);
 
@@ -34,8 +37,8 @@ public abstract class BaseContainerBlockEntity extends BlockEntity implements Co
     }
 
     @Override
-    public int getContainerSize() {
-        return getItems().size();
+    public boolean isEmpty() {
+        return getItems().stream().allMatch(ItemStack::isEmpty);
     }
 
     @Override
@@ -44,8 +47,32 @@ public abstract class BaseContainerBlockEntity extends BlockEntity implements Co
     }
 
     @Override
+    public ItemStack removeItem(int slot, int amount) {
+        ItemStack taken = ContainerHelper.removeItem(getItems(), slot, amount);
+        if (!taken.isEmpty()) {
+            setChanged();
+        }
+        return taken;
+    }
+
+    @Override
+    public ItemStack removeItemNoUpdate(int slot) {
+        return ContainerHelper.takeItem(getItems(), slot);
+    }
+
+    @Override
     public void setItem(int slot, ItemStack stack) {
         getItems().set(slot, stack);
         setChanged();
+    }
+
+    @Override
+    public boolean stillValid(Player player) {
+        return Container.stillValidBlockEntity(this, player);
+    }
+
+    @Override
+    public void clearContent() {
+        getItems().clear();
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a block entity at a position in a level; no chunk saving, no sync packets.
+// Stand-in for Minecraft: a block entity at a position in a level; no components, no sync packets.
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;
@@ -58,5 +58,13 @@ public abstract class BlockEntity {
     }
 
     protected void saveAdditional(ValueOutput output) {
+    }
+
+    public final void loadWithComponents(ValueInput input) {
+        loadAdditional(input);
+    }
+
+    public void saveWithoutMetadata(ValueOutput output) {
+        saveAdditional(output);
     }
 }

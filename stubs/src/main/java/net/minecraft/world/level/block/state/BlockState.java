@@ -1,6 +1,7 @@
 // Stand-in for Minecraft: a block with its property values; states are made on demand, not cached.
 package net.minecraft.world.level.block.state;
 
+import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -27,6 +28,10 @@ public final class BlockState {
 
     public Block getBlock() {
         return block;
+    }
+
+    public Collection<Property<?>> getProperties() {
+        return values.keySet();
     }
 
     public boolean hasProperty(Property<?> property) {

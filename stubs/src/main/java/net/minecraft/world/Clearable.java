@@ -1,0 +1,6 @@
+// Stand-in for Minecraft: something whose contents can be emptied.
+package net.minecraft.world;
+
+public interface Clearable {
+    void clearContent();
+}
