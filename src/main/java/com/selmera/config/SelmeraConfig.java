@@ -3,6 +3,7 @@ package com.selmera.config;
 import com.selmera.SelmeraMod;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -84,7 +85,7 @@ public final class SelmeraConfig {
 			// defaults.
 			save();
 			SelmeraMod.LOGGER.info("Loaded SELMERA config from {}", path);
-		} catch (IOException e) {
+		} catch (IOException | JsonParseException e) {
 			// The in-memory defaults apply only to this run; the file is left as it was.
 			SelmeraMod.LOGGER.error("Failed to load SELMERA config; using defaults", e);
 			INSTANCE = new SelmeraConfig();

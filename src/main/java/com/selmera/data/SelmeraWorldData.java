@@ -107,7 +107,7 @@ public final class SelmeraWorldData extends SavedData {
 		final int bits = current.rarityBits | (1 << rarity.ordinal());
 
 		final PlayerRecord next = new PlayerRecord(
-				name,
+				current.name,
 				current.opens + 1,
 				bits,
 				week,
@@ -154,7 +154,7 @@ public final class SelmeraWorldData extends SavedData {
 			copy.add(stack.isEmpty() ? ItemStack.EMPTY : stack.copy());
 		}
 		players.put(id, new PlayerRecord(
-				name,
+				current.name,
 				current.opens,
 				current.rarityBits,
 				current.weekId,

@@ -242,11 +242,14 @@ public class LootChestEntity extends Entity {
     public void tick() {
         handlePortal();
         applyGravity();
+        // Landing zeroes vertical motion in move, so the fall speed is read before it.
+        double fallSpeed = getDeltaMovement().y;
         move(MoverType.SELF, getDeltaMovement());
         applyEffectsFromBlocks();
 
         Vec3 motion = getDeltaMovement();
         if (onGround()) {
+            motion = new Vec3(motion.x, fallSpeed, motion.z);
             // Impact effects play only on the server. hasLandedImpact is set inside onFirstLand,
             // so this fires once.
             if (!hasLandedImpact && !level().isClientSide()) {

@@ -38,9 +38,11 @@ public final class WanderingTraderOffers {
         if (!trader.isAlive()) {
             return;
         }
-        // First clear out any case trades already present
-        // so re-injection doesn't stack duplicate trades on every load.
-        trader.getOffers().removeIf(offer -> offer.getResult().getItem() instanceof CaseItem);
+        // A trader that already has its case trades keeps them with their uses, so re-injection
+        // neither stacks duplicate trades nor refills stock on every load.
+        if (trader.getOffers().stream().anyMatch(offer -> offer.getResult().getItem() instanceof CaseItem)) {
+            return;
+        }
 
         trader.getOffers().add(offer(32, Optional.empty(), SelmeraItems.WOODEN_CASE, 8));
         trader.getOffers().add(offer(64, Optional.empty(), SelmeraItems.COPPER_CASE, 4));

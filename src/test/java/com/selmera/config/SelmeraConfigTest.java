@@ -27,7 +27,7 @@ class SelmeraConfigTest extends GameTest {
     }
 
     @Test
-    void emptyFileOrNoAntiCheeseFallsBackToDefaults() throws Exception {
+    void emptyMalformedOrPartialFileFallsBackToDefaults() throws Exception {
         Files.writeString(file(), "");
         restart();
         assertTrue(play("/give Player selmera:wooden_case 3", "use", "use").contains("already opening"));
@@ -38,5 +38,8 @@ class SelmeraConfigTest extends GameTest {
         assertTrue(out.contains("already opening"), out);
         assertFalse(out.contains("You won"), out);
         assertTrue(Files.readString(file()).contains("\"maxOpensPerMinute\": 12"));
+        Files.writeString(file(), "{\"caseOpeningEnabled\": \"no\"");
+        restart();
+        assertFalse(play("/give Player selmera:wooden_case", "use").contains("Case opening is disabled"));
     }
 }

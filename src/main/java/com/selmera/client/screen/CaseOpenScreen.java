@@ -64,6 +64,10 @@ public class CaseOpenScreen extends Screen {
         // The reel moves one pitch (52 + 6 = 58 px) per slot, so the win slot sits under the
         // needle once scrolled by winIndex pitches. For example, winIndex 40 gives 2320 px.
         this.targetOffset = payload.winIndex() * (float) slotPitch;
+        // A resize calls init again; the reel, its sounds and the finish packet carry on.
+        if (this.playedOpenSound) {
+            return;
+        }
         this.scrollOffset = 0F;
         this.ticks = 0;
         this.finished = false;
@@ -224,7 +228,7 @@ public class CaseOpenScreen extends Screen {
         this.spawnConfetti(1.35F);
         this.burstWinSparks(winRarity);
         // The finish packet goes out at landing. onClose and the overlay hook send it only after
-        // landing, and the flag keeps it to one send per init.
+        // landing, and the flag keeps it to one send per reel.
         this.sendFinishPacketOnce();
     }
 

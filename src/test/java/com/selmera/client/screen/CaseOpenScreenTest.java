@@ -99,5 +99,11 @@ class CaseOpenScreenTest extends GameTest {
         screen.tick();
         assertTrue(screen.keyPressed(new KeyEvent(256)));
         assertEquals(1, closed[0]);
+        // a window resize lays the reel out again without restarting it
+        mc.getSoundManager().played.clear();
+        screen.resize(400, 240);
+        screen.tick();
+        assertFalse(played(SelmeraSounds.CASE_OPEN));
+        assertTrue(screen.shouldCloseOnEsc());
     }
 }

@@ -192,12 +192,15 @@ public abstract class Entity {
         }
     }
 
-    /** Moves by the offset; the floor at y = 0 stops a downward move and sets onGround. */
+    /** Moves by the offset; the floor at y = 0 stops a downward move, sets onGround and, as the game does, zeroes vertical motion. */
     public void move(MoverType mover, Vec3 offset) {
         double newY = y + offset.y;
         boolean hitFloor = offset.y < 0 && newY <= 0.0;
         setPos(x + offset.x, hitFloor ? 0.0 : newY, z + offset.z);
         onGround = hitFloor;
+        if (hitFloor) {
+            setDeltaMovement(deltaMovement.multiply(1.0, 0.0, 1.0));
+        }
     }
 
     protected void handlePortal() {
