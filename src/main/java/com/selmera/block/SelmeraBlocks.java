@@ -15,7 +15,7 @@ import net.minecraft.world.level.material.MapColor;
 
 public final class SelmeraBlocks {
     /**
-     * Each crate is built and registered when this class initializes. StorageCrateBlockEntities
+     * Each crate is built and registered when this class initializes. SelmeraBlockEntities
      * reads these fields, so they must exist first.
      */
     public static final Block WOODEN_STORAGE_CRATE = register("wooden_storage_crate", ChestVariant.WOOD, woodenCrateProps());

@@ -227,12 +227,12 @@ public final class CaseBattles {
         message(loser, Component.translatable("message.selmera.battle_lost").withStyle(ChatFormatting.RED));
     }
 
-    private static void give(ServerPlayer player, ItemStack reward, RarityTier rarity, boolean battleWide) {
+    private static void give(ServerPlayer player, ItemStack reward, RarityTier rarity, boolean silent) {
         // Rewards start as EMPTY, and players who left resolve to null; both cases are skipped.
         if (player == null || reward == null || reward.isEmpty()) {
             return;
         }
-        PendingCaseRewards.deliver(player, reward, rarity, battleWide);
+        PendingCaseRewards.deliver(player, reward, rarity, silent);
     }
 
     private static void message(ServerPlayer player, Component component) {

@@ -18,7 +18,7 @@ public class GuiChestModelRenderer extends PictureInPictureRenderer<GuiChestMode
     }
 
     @Override
-    protected void renderToTexture(GuiChestModelRenderState fuelStationModelRenderState,
+    protected void renderToTexture(GuiChestModelRenderState renderState,
                                    PoseStack poseStack,
                                    SubmitNodeCollector node) {
         Minecraft mc = Minecraft.getInstance();
@@ -32,13 +32,13 @@ public class GuiChestModelRenderer extends PictureInPictureRenderer<GuiChestMode
 
         // Openness is passed to the model, so the lid is drawn at the animated angle.
         node.submitModel(
-                fuelStationModelRenderState.chestModel(),
-                fuelStationModelRenderState.openness(),
+                renderState.chestModel(),
+                renderState.openness(),
                 poseStack,
                 FULL_BRIGHT,
                 OverlayTexture.NO_OVERLAY,
                 -1,
-                fuelStationModelRenderState.sprite(),
+                renderState.sprite(),
                 mc.getAtlasManager(),
                 0,
                 null

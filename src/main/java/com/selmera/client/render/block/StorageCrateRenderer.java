@@ -67,9 +67,9 @@ public class StorageCrateRenderer implements BlockEntityRenderer<StorageCrateBlo
 
     @Override
     public void extractRenderState(StorageCrateBlockEntity entity, StorageCrateRenderState state,
-                                   float partialTicks, Vec3 outdirection,
+                                   float partialTicks, Vec3 cameraPosition,
                                    @Nullable ModelFeatureRenderer.CrumblingOverlay breakProgress) {
-        BlockEntityRenderer.super.extractRenderState(entity, state, partialTicks, outdirection, breakProgress);
+        BlockEntityRenderer.super.extractRenderState(entity, state, partialTicks, cameraPosition, breakProgress);
         // Openness is interpolated by the entity for this frame's partial tick.
         state.openness = entity.getOpenNess(partialTicks);
         // A block state without FACING falls back to NORTH.

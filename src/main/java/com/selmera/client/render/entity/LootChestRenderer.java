@@ -215,9 +215,9 @@ public class LootChestRenderer extends EntityRenderer<LootChestEntity, LootChest
         if (open > 0.001F) {
             float hingeX = (float) ((lidBounds.minX + lidBounds.maxX) * 0.5);
             float hingeY = (float) baseBounds.maxY;
-            float fullDepth = (float) (lidBounds.maxZ - lidBounds.minZ);
+            float lidDepth = (float) (lidBounds.maxZ - lidBounds.minZ);
             // Hinge sits at 92% of the lid's depth along Z, on top of the base.
-            float hingeZ = (float) lidBounds.minZ + fullDepth * 0.92F;
+            float hingeZ = (float) lidBounds.minZ + lidDepth * 0.92F;
             poseStack.translate(hingeX, hingeY, hingeZ);
             poseStack.mulPose(Axis.XP.rotationDegrees(open * 90.0F));
             poseStack.translate(-hingeX, -hingeY, -hingeZ);
@@ -244,17 +244,15 @@ public class LootChestRenderer extends EntityRenderer<LootChestEntity, LootChest
         rise = 1.0F - (1.0F - rise) * (1.0F - rise);
         if (rise <= 0.02F) return;
         float fade = Mth.clamp(state.despawnProgress, 0.0F, 1.0F);
-        // This value drives the scale, not transparency. With a full rise and despawn progress
-        // 0.5, the scale is 0.82 × 0.5 = 0.41.
-        float alpha = rise * (1.0F - fade);
+        // With a full rise and despawn progress 0.5, the scale is 0.82 × 0.5 = 0.41.
+        float presence = rise * (1.0F - fade);
 
         float cx = (float) ((baseBounds.minX + baseBounds.maxX) * 0.5);
         float cz = (float) ((baseBounds.minZ + baseBounds.maxZ) * 0.5);
         float floorY = (float) (baseBounds.minY + (baseBounds.maxY - baseBounds.minY) * 0.35);
-        // This is the base's height, not a coordinate, so the lift spans 55% to 90% of that height
-        // as the rise goes from 0 to 1.
-        float topY = (float) (baseBounds.maxY - baseBounds.minY);
-        float lift = topY * (0.55F + 0.35F * rise);
+        // The lift spans 55% to 90% of the base's height as the rise goes from 0 to 1.
+        float baseHeight = (float) (baseBounds.maxY - baseBounds.minY);
+        float lift = baseHeight * (0.55F + 0.35F * rise);
         // The bob is ±0.045 at a full rise, with a period of about 35 ticks (2π / 0.18).
         float bob = Mth.sin(state.ageInTicks * 0.18F) * 0.045F * rise;
 
@@ -262,7 +260,7 @@ public class LootChestRenderer extends EntityRenderer<LootChestEntity, LootChest
         poseStack.translate(cx, floorY + lift + bob, cz);
         // At 5.5 degrees per tick, a full turn takes about 65 ticks.
         poseStack.mulPose(Axis.YP.rotationDegrees(state.ageInTicks * 5.5F));
-        float s = 0.82F * alpha;
+        float s = 0.82F * presence;
         poseStack.scale(s, s, s);
         state.rewardItem.submit(poseStack, collector, state.lightCoords, OverlayTexture.NO_OVERLAY,
                 state.outlineColor);
