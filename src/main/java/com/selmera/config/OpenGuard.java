@@ -7,6 +7,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.ChatFormatting;
+import net.minecraft.SharedConstants;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 
@@ -41,7 +42,7 @@ public final class OpenGuard {
 				// ticks, shown as 2 seconds after rounding up.
 				long remaining = cooldownTicks - (serverTick - last);
 				if (remaining > 0) {
-					int secs = (int) Math.ceil(remaining / 20.0);
+					int secs = (int) Math.ceil(remaining / (double) SharedConstants.TICKS_PER_SECOND);
 					return Component.translatable("message.selmera.cooldown", secs).withStyle(ChatFormatting.RED);
 				}
 			}
@@ -79,7 +80,7 @@ public final class OpenGuard {
 	private static void prune(Deque<Long> history, long serverTick) {
 		// The window is 1200 ticks, one minute at 20 ticks per second. An entry exactly at the
 		// window start is kept.
-		long windowStart = serverTick - 20L * 60L;
+		long windowStart = serverTick - SharedConstants.TICKS_PER_SECOND * 60L;
 		while (!history.isEmpty() && history.peekFirst() < windowStart) {
 			history.removeFirst();
 		}

@@ -12,6 +12,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 import net.fabricmc.loader.api.FabricLoader;
+import net.minecraft.SharedConstants;
 
 /**
  * Gson reads and writes the public fields from selmera.json in the config directory, and fields
@@ -52,14 +53,14 @@ public final class SelmeraConfig {
 	 */
 	public int grantTimeoutTicks() {
 		int seconds = Math.max(1, antiCheese.grantTimeoutSeconds);
-		return seconds * 20;
+		return seconds * SharedConstants.TICKS_PER_SECOND;
 	}
 
 	/**
 	 * Negative values count as 0, which turns the cooldown off in OpenGuard.
 	 */
 	public int openCooldownTicks() {
-		return Math.max(0, antiCheese.openCooldownSeconds) * 20;
+		return Math.max(0, antiCheese.openCooldownSeconds) * SharedConstants.TICKS_PER_SECOND;
 	}
 
 	public static void load() {

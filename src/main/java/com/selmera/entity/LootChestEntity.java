@@ -176,9 +176,9 @@ public class LootChestEntity extends Entity {
         if (dx * dx + dz * dz < 1.0E-6) {
             return;
         }
-        // 57.2957... is 180/π. The -90 turns a math angle into Minecraft yaw, where 0 faces +Z.
+        // The -90 turns a math angle into Minecraft yaw, where 0 faces +Z.
         // For example, a target straight at +Z gives atan2 = 90° and yaw 0.
-        float yaw = (float) (Mth.atan2(dz, dx) * 57.29577951308232) - 90.0F;
+        float yaw = (float) Math.toDegrees(Mth.atan2(dz, dx)) - 90.0F;
         setYRot(yaw);
         setRot(yaw, 0.0F);
         // Setting the previous yaw too stops the client from interpolating a spin from the old

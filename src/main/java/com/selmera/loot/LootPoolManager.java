@@ -39,7 +39,7 @@ public final class LootPoolManager {
         POOLS.clear();
         Map<Identifier, Resource> resources = resourceManager.listResources(
                 "loot_pools",
-                id -> id.getPath().endsWith(".json") && id.getNamespace().equals("selmera"));
+                id -> id.getPath().endsWith(".json") && id.getNamespace().equals(SelmeraMod.MOD_ID));
 
         for (var entry : resources.entrySet()) {
             Identifier fileId = entry.getKey();

@@ -5,6 +5,7 @@ import com.selmera.network.CaseOpenFinishedPayload;
 import com.selmera.network.CaseOpenPayload;
 import com.selmera.rarity.RarityTier;
 import com.selmera.sound.SelmeraSounds;
+import com.mojang.blaze3d.platform.InputConstants;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -760,7 +761,7 @@ public class CaseOpenScreen extends Screen {
     @Override
     public boolean keyPressed(KeyEvent event) {
         // Swallow Escape while the reel is still spinning
-        if (!this.finished && this.reelTicks() <= ANIMATION_TICKS && event.key() == 256) {
+        if (!this.finished && this.reelTicks() <= ANIMATION_TICKS && event.key() == InputConstants.KEY_ESCAPE) {
             return true;
         }
         return super.keyPressed(event);

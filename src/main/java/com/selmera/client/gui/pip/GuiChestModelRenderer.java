@@ -8,10 +8,9 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.render.pip.PictureInPictureRenderer;
 import net.minecraft.client.renderer.SubmitNodeCollector;
 import net.minecraft.client.renderer.texture.OverlayTexture;
+import net.minecraft.util.LightCoordsUtil;
 
 public class GuiChestModelRenderer extends PictureInPictureRenderer<GuiChestModelRenderState> {
-    private static final int FULL_BRIGHT = 15728880;
-
     @Override
     public Class<GuiChestModelRenderState> getRenderStateClass() {
         return GuiChestModelRenderState.class;
@@ -35,7 +34,7 @@ public class GuiChestModelRenderer extends PictureInPictureRenderer<GuiChestMode
                 renderState.chestModel(),
                 renderState.openness(),
                 poseStack,
-                FULL_BRIGHT,
+                LightCoordsUtil.FULL_BRIGHT,
                 OverlayTexture.NO_OVERLAY,
                 -1,
                 renderState.sprite(),

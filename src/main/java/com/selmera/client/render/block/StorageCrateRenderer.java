@@ -83,13 +83,13 @@ public class StorageCrateRenderer implements BlockEntityRenderer<StorageCrateBlo
         // With no level, lightCoords keeps the value set by the super call.
         if (level != null) {
             // Light is read at the position above the crate and above each of its four horizontal
-            // neighbours, and the maximum is kept. The 0xF000F0 floor below is applied on top of
+            // neighbours, and the maximum is kept. The full-bright floor below is applied on top of
             // that.
             int lit = LightCoordsUtil.getLightCoords(level, pos.above());
             for (Direction direction : Direction.Plane.HORIZONTAL) {
                 lit = LightCoordsUtil.max(lit, LightCoordsUtil.getLightCoords(level, pos.relative(direction).above()));
             }
-            state.lightCoords = LightCoordsUtil.max(lit, 0xF000F0);
+            state.lightCoords = LightCoordsUtil.max(lit, LightCoordsUtil.FULL_BRIGHT);
         }
 
         // Clear first, so models from a previous variant never linger when a stack is missing.
