@@ -1,5 +1,10 @@
 package com.selmera.item;
 
+import com.selmera.SelmeraClientAccess;
+import com.selmera.config.OpenGuard;
+import com.selmera.config.SelmeraConfig;
+import com.selmera.entity.ChestVariant;
+import com.selmera.entity.LootChestEntity;
 import com.selmera.loot.CaseLootPool;
 import com.selmera.loot.CaseOddsTooltip;
 import com.selmera.loot.LootEntry;
@@ -92,7 +97,7 @@ public class CaseItem extends Item {
 		// If the level is not a ServerLevel, no chest is spawned, yet the pending reward stays set
 		// and true is returned.
 		if (player.level() instanceof ServerLevel serverLevel) {
-			spawnLootChest(serverLevel, player, payload, com.selmera.entity.ChestVariant.fromPoolId(poolId));
+			spawnLootChest(serverLevel, player, payload, ChestVariant.fromPoolId(poolId));
 		}
 		return true;
 	}
@@ -137,7 +142,7 @@ public class CaseItem extends Item {
 				reelBuild.reel()
 			);
 			if (player.level() instanceof ServerLevel serverLevel) {
-				spawnLootChest(serverLevel, player, payload, com.selmera.entity.ChestVariant.fromPoolId(caseItem.poolId()));
+				spawnLootChest(serverLevel, player, payload, ChestVariant.fromPoolId(caseItem.poolId()));
 			}
 			return true;
 		}
@@ -176,7 +181,7 @@ public class CaseItem extends Item {
 				return InteractionResult.SUCCESS;
 			}
 
-			var config = com.selmera.config.SelmeraConfig.get();
+			var config = SelmeraConfig.get();
 			if (!config.caseOpeningEnabled) {
 				serverPlayer.sendOverlayMessage(Component.translatable("message.selmera.opening_disabled").withStyle(ChatFormatting.RED));
 				return InteractionResult.FAIL;
@@ -191,7 +196,7 @@ public class CaseItem extends Item {
 			// The same tick value goes to check() and recordOpen(), so the guard compares in
 			// server ticks.
 			long serverTick = serverPlayer.level().getServer().getTickCount();
-			Component blocked = com.selmera.config.OpenGuard.check(serverPlayer, serverTick);
+			Component blocked = OpenGuard.check(serverPlayer, serverTick);
 			if (blocked != null) {
 				serverPlayer.sendOverlayMessage(blocked);
 				return InteractionResult.FAIL;
@@ -211,15 +216,13 @@ public class CaseItem extends Item {
 			LootEntry won = wonOpt.get();
 			ItemStack reward = won.createStack();
 			ReelBuild reelBuild = buildReel(pool, won, serverPlayer.getRandom());
-			List<CaseOpenPayload.ReelSlot> reel = reelBuild.reel();
-			int winIndex = reelBuild.winIndex();
 
 			// The case is consumed and the open recorded only after every check and the roll have
 			// passed.
 			if (!serverPlayer.getAbilities().instabuild) {
 				caseStack.shrink(1);
 			}
-			com.selmera.config.OpenGuard.recordOpen(serverPlayer, serverTick);
+			OpenGuard.recordOpen(serverPlayer, serverTick);
 
 			PendingCaseRewards.setPending(serverPlayer, reward, won.rarity().getSerializedName());
 
@@ -228,20 +231,20 @@ public class CaseItem extends Item {
 				BuiltInRegistries.ITEM.getKey(reward.getItem()),
 				reward.getCount(),
 				won.rarity().getSerializedName(),
-				winIndex,
-				reel
+				reelBuild.winIndex(),
+				reelBuild.reel()
 			);
 
 			// The cast holds because the client side returned above.
 			spawnLootChest((ServerLevel) level, serverPlayer, payload,
-				com.selmera.entity.ChestVariant.fromPoolId(poolId));
+				ChestVariant.fromPoolId(poolId));
 			return InteractionResult.SUCCESS;
 		}
 		return InteractionResult.PASS;
 	}
 
 	static void spawnLootChest(ServerLevel level, ServerPlayer player, CaseOpenPayload payload,
-								com.selmera.entity.ChestVariant variant) {
+								ChestVariant variant) {
 		// Starts the chest 0.55 blocks ahead along the horizontal look, at 72% of eye height. With
 		// an eye height of 1.62 it sits about 1.17 above the feet.
 		Vec3 look = player.getLookAngle();
@@ -249,7 +252,7 @@ public class CaseItem extends Item {
 		double x = player.getX() + look.x * dist;
 		double y = player.getY() + player.getEyeHeight() * 0.72;
 		double z = player.getZ() + look.z * dist;
-		com.selmera.entity.LootChestEntity chest = new com.selmera.entity.LootChestEntity(level, x, y, z, player, payload, variant);
+		LootChestEntity chest = new LootChestEntity(level, x, y, z, player, payload, variant);
 		chest.tossFrom(player);
 		level.addFreshEntity(chest);
 		level.playSound(null, x, y, z, SoundEvents.PLAYER_ATTACK_SWEEP, SoundSource.PLAYERS,
@@ -337,7 +340,7 @@ public class CaseItem extends Item {
 		if (poolOpt.isEmpty()) {
 			CaseOddsTooltip.appendLoading(tooltip);
 		} else {
-			CaseOddsTooltip.append(tooltip, poolOpt.get(), com.selmera.SelmeraClientAccess.isShiftDown());
+			CaseOddsTooltip.append(tooltip, poolOpt.get(), SelmeraClientAccess.isShiftDown());
 		}
 	}
 }

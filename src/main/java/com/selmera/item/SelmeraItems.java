@@ -69,7 +69,7 @@ public final class SelmeraItems {
 		SelmeraMod.id("selmera")
 	);
 
-	public static final net.minecraft.world.item.CreativeModeTab SELMERA_TAB = Registry.register(
+	public static final CreativeModeTab SELMERA_TAB = Registry.register(
 		BuiltInRegistries.CREATIVE_MODE_TAB,
 		SELMERA_TAB_KEY,
 		FabricCreativeModeTab.builder()

@@ -7,7 +7,6 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.function.UnaryOperator;
 
 import net.fabricmc.fabric.api.event.player.UseEntityCallback;
 import net.minecraft.ChatFormatting;
@@ -15,7 +14,6 @@ import net.minecraft.network.chat.ClickEvent;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.HoverEvent;
 import net.minecraft.network.chat.MutableComponent;
-import net.minecraft.network.chat.Style;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionResult;
@@ -247,7 +245,7 @@ public final class CaseBattles {
      */
     private static MutableComponent clickCommand(String labelKey, String hoverKey, String command, ChatFormatting color) {
         return Component.translatable(labelKey)
-                .withStyle((UnaryOperator<Style>) style -> style.withColor(color).withUnderlined(true)
+                .withStyle(style -> style.withColor(color).withUnderlined(true)
                         .withClickEvent(new ClickEvent.RunCommand(command))
                         .withHoverEvent(new HoverEvent.ShowText(Component.translatable(hoverKey))));
     }
