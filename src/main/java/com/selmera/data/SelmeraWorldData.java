@@ -51,7 +51,7 @@ public final class SelmeraWorldData extends SavedData {
 		}
 
 		public boolean hasAllRarities() {
-			// One bit per tier. With five tiers the mask is 0b11111 = 31. Bits come from ordinals,
+			// One bit per tier. With six tiers the mask is 0b111111 = 63. Bits come from ordinals,
 			// so reordering RarityTier changes the meaning of saved bits.
 			final int requiredMask = (1 << RarityTier.values().length) - 1;
 			return (rarityBits & requiredMask) == requiredMask;

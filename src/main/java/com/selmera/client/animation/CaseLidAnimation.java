@@ -73,6 +73,6 @@ public final class CaseLidAnimation {
     public static boolean isMostlyOpen() {
         // The threshold is first reached after the 4th tick (0.875); after the 3rd tick openness
         // is about 0.756.
-        return openness >= 0.85F || (!active && openness >= 0.85F);
+        return openness >= 0.85F;
     }
 }

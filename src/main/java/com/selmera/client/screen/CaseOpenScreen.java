@@ -76,7 +76,6 @@ public class CaseOpenScreen extends Screen {
         // it from clicking and keeps an empty reel from ever being read in handleReelTicks.
         this.lastNeedleSlot = 0;
         this.celebrated = false;
-        this.playedOpenSound = false;
         this.finishPacketSent = false;
         this.sparks.clear();
         this.playOpenSoundOnce();
